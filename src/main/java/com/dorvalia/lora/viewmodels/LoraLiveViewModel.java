@@ -22,7 +22,7 @@ public class LoraLiveViewModel extends AndroidViewModel {
 
     public void init() {
 
-        loraLiveRepository = new LoraLiveRepository();
+        loraLiveRepository = new LoraLiveRepository(getApplication());
 
         tempDataResponseLiveData = loraLiveRepository.getTempDataResponseLiveData();
     }

@@ -1,0 +1,10 @@
+package com.dorvalia.lora.models;
+
+public class LogoutResponse {
+
+    private String msg;
+
+    public String getMsg() {
+        return msg;
+    }
+}
