@@ -24,9 +24,8 @@ public class MainActivity extends FragmentActivity {
             return;
         }
 
-        setContentView(R.layout.activity_main);
         if (savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction().add(R.id.container, new HomeFragment()).commit();
+            getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HomeFragment()).commit();
         }
     }
 

@@ -8,7 +8,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dorvalia.lora.R;
 import com.dorvalia.lora.models.TempData;
 
 import java.util.ArrayList;
@@ -21,15 +20,15 @@ public class LoraLiveAdapter extends RecyclerView.Adapter<LoraLiveAdapter.TempDa
     @NonNull
     @Override
     public TempDataHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_temp_data, parent, false);
-        return new TempDataHolder(itemView);
+        return new TempDataHolder(LayoutInflater.from(parent.getContext())
+                .inflate(android.R.layout.simple_list_item_2, parent, false));
     }
 
     @Override
     public void onBindViewHolder(@NonNull TempDataHolder holder, int position) {
         TempData tempData = results.get(position);
-        holder.deviceNameTextView.setText(tempData.getDevice_name());
-        holder.tempTextView.setText(tempData.getTemp() + " °C");
+        holder.deviceName.setText(tempData.getDevice_name());
+        holder.temp.setText(tempData.getTemp() + " °C");
     }
 
     @Override
@@ -42,14 +41,14 @@ public class LoraLiveAdapter extends RecyclerView.Adapter<LoraLiveAdapter.TempDa
         notifyDataSetChanged();
     }
 
-    class TempDataHolder extends RecyclerView.ViewHolder {
-        private TextView deviceNameTextView;
-        private TextView tempTextView;
+    static class TempDataHolder extends RecyclerView.ViewHolder {
+        TextView deviceName;
+        TextView temp;
 
-        TempDataHolder(@NonNull View itemView) {
+        TempDataHolder(View itemView) {
             super(itemView);
-            deviceNameTextView = itemView.findViewById(R.id.tv_device_name);
-            tempTextView = itemView.findViewById(R.id.tv_temp);
+            deviceName = itemView.findViewById(android.R.id.text1);
+            temp = itemView.findViewById(android.R.id.text2);
         }
     }
 }

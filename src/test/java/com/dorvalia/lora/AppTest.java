@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.app.Activity;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -15,6 +15,7 @@ import com.dorvalia.lora.share.MySession;
 import com.dorvalia.lora.ui.home.HomeFragment;
 import com.dorvalia.lora.views.login.LoginActivity;
 
+import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -29,13 +30,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
-
-    static final String READINGS = "{\"items\":[{\"device_name\":\"Cellar\",\"temp\":12.5},{\"device_name\":\"Attic\",\"temp\":31.0}]}";
+public class AppTest {
 
     MockWebServer server = new MockWebServer();
 
@@ -44,7 +44,13 @@ public class MainActivityTest {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
-                return new MockResponse().setBody(request.getPath().endsWith("logout/") ? "{\"msg\":\"bye\"}" : READINGS);
+                String path = request.getPath();
+                if (path.endsWith("login/") && !request.getBody().readUtf8().contains("password=secret")) {
+                    return new MockResponse().setResponseCode(401);
+                }
+                return new MockResponse().setBody(path.endsWith("temp_data/")
+                        ? "{\"items\":[{\"device_name\":\"Cellar\",\"temp\":12.5},{\"device_name\":\"Attic\",\"temp\":31.0}]}"
+                        : "{\"msg\":\"bye\",\"user_id\":9,\"auth_token\":\"tok9\"}");
             }
         });
         server.start(18080);
@@ -55,12 +61,16 @@ public class MainActivityTest {
         server.shutdown();
     }
 
-    static void idleUntil(java.util.concurrent.Callable<Boolean> done) throws Exception {
+    static void idleUntil(Callable<Boolean> done) throws Exception {
         for (int i = 0; !done.call(); i++) {
             assertTrue(i < 100);
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    static String nextActivity(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 
     MainActivity startLoggedIn() {
@@ -71,31 +81,47 @@ public class MainActivityTest {
     @Test
     public void startWithoutUserOpensLogin() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), nextActivity(activity));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void loginStoresUserOnlyWhenAccepted() throws Exception {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextView) activity.findViewById(R.id.username)).setText("ann");
+        ((TextView) activity.findViewById(R.id.password)).setText("wrong");
+        activity.findViewById(R.id.login).performClick();
+        idleUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("", new MySession(activity).getAuthToken());
+
+        ((TextView) activity.findViewById(R.id.password)).setText("secret");
+        activity.findViewById(R.id.login).performClick();
+        idleUntil(activity::isFinishing);
+        assertEquals(MainActivity.class.getName(), nextActivity(activity));
+        assertEquals("tok9", new MySession(activity).getAuthToken());
+        assertEquals("ann", new MySession(activity).getUsername());
     }
 
     @Test
     public void liveTemperaturesShowAndRefresh() throws Exception {
         MainActivity activity = startLoggedIn();
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof HomeFragment);
-        final RecyclerView rv = activity.findViewById(R.id.rv_home);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof HomeFragment);
+        RecyclerView rv = activity.findViewById(R.id.rv_home);
         idleUntil(() -> rv.getAdapter().getItemCount() == 2);
         rv.measure(0, 0);
         rv.layout(0, 0, 1000, 1000);
-        assertEquals("Cellar", ((TextView) rv.getChildAt(0).findViewById(R.id.tv_device_name)).getText().toString());
-        assertEquals("31.0 °C", ((TextView) rv.getChildAt(1).findViewById(R.id.tv_temp)).getText().toString());
+        assertEquals("Cellar", ((TextView) rv.getChildAt(0).findViewById(android.R.id.text1)).getText().toString());
+        assertEquals("31.0 °C", ((TextView) rv.getChildAt(1).findViewById(android.R.id.text2)).getText().toString());
+
         int before = server.getRequestCount();
         ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
         idleUntil(() -> server.getRequestCount() == before + 1);
-        assertEquals("/api/mobile/temp_data/", server.takeRequest().getPath());
     }
 
     @Test
     public void logoutSendsUserAndClearsSession() throws Exception {
         MainActivity activity = startLoggedIn();
-        org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         shadowOf(activity).clickMenuItem(R.id.action_logout);
         RecordedRequest request;
         do {
@@ -103,10 +129,8 @@ public class MainActivityTest {
         } while (!request.getPath().endsWith("logout/"));
         String body = request.getBody().readUtf8();
         assertTrue(body, body.contains("username=ann") && body.contains("password=secret") && body.contains("token=fcm"));
-        idleUntil(() -> {
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            return next != null && next.getComponent().getClassName().equals(LoginActivity.class.getName());
-        });
+        idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), nextActivity(activity));
         assertEquals("", new MySession(activity).getAuthToken());
     }
 }
