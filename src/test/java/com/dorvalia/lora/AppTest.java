@@ -98,8 +98,8 @@ public class AppTest {
         activity.findViewById(R.id.login).performClick();
         idleUntil(activity::isFinishing);
         assertEquals(MainActivity.class.getName(), nextActivity(activity));
-        assertEquals("tok9", new MySession(activity).getAuthToken());
-        assertEquals("ann", new MySession(activity).getUsername());
+        MySession session = new MySession(activity);
+        assertEquals("ann tok9", session.getUsername() + " " + session.getAuthToken());
     }
 
     @Test
@@ -123,10 +123,10 @@ public class AppTest {
         MainActivity activity = startLoggedIn();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         shadowOf(activity).clickMenuItem(R.id.action_logout);
-        RecordedRequest request;
-        do {
-            request = server.takeRequest(5, TimeUnit.SECONDS);
-        } while (!request.getPath().endsWith("logout/"));
+        RecordedRequest request = server.takeRequest();
+        while (!request.getPath().endsWith("logout/")) {
+            request = server.takeRequest();
+        }
         String body = request.getBody().readUtf8();
         assertTrue(body, body.contains("username=ann") && body.contains("password=secret") && body.contains("token=fcm"));
         idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
