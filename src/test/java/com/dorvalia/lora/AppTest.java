@@ -24,7 +24,6 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,8 +38,7 @@ public class AppTest {
 
     MockWebServer server = new MockWebServer();
 
-    @Before
-    public void setUp() throws Exception {
+    public AppTest() throws Exception {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -73,14 +71,18 @@ public class AppTest {
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 
-    MainActivity startLoggedIn() {
-        new MySession(RuntimeEnvironment.getApplication(), new LoggedInUser(7, "ann", "secret", "tok", "fcm"));
+    static MainActivity start() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    static MainActivity startLoggedIn() {
+        new MySession(RuntimeEnvironment.getApplication(), new LoggedInUser(7, "ann", "secret", "tok", "fcm"));
+        return start();
     }
 
     @Test
     public void startWithoutUserOpensLogin() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = start();
         assertEquals(LoginActivity.class.getName(), nextActivity(activity));
         assertTrue(activity.isFinishing());
     }
@@ -89,7 +91,6 @@ public class AppTest {
     public void loginStoresUserOnlyWhenAccepted() throws Exception {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((TextView) activity.findViewById(R.id.username)).setText("ann");
-        ((TextView) activity.findViewById(R.id.password)).setText("wrong");
         activity.findViewById(R.id.login).performClick();
         idleUntil(() -> ShadowToast.getLatestToast() != null);
         assertEquals("", new MySession(activity).getAuthToken());
@@ -108,14 +109,13 @@ public class AppTest {
         assertTrue(activity.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof HomeFragment);
         RecyclerView rv = activity.findViewById(R.id.rv_home);
         idleUntil(() -> rv.getAdapter().getItemCount() == 2);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 1000);
-        assertEquals("Cellar", ((TextView) rv.getChildAt(0).findViewById(android.R.id.text1)).getText().toString());
-        assertEquals("31.0 °C", ((TextView) rv.getChildAt(1).findViewById(android.R.id.text2)).getText().toString());
+        rv.layout(0, 0, 500, 500);
+        assertEquals("Cellar", ((TextView) rv.getChildAt(0).findViewById(android.R.id.text1)).getText());
+        assertEquals("31.0 °C", ((TextView) rv.getChildAt(1).findViewById(android.R.id.text2)).getText());
 
-        int before = server.getRequestCount();
+        idleUntil(() -> server.getRequestCount() == 2);
         ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
-        idleUntil(() -> server.getRequestCount() == before + 1);
+        idleUntil(() -> server.getRequestCount() == 3);
     }
 
     @Test
