@@ -1,13 +1,12 @@
 #!/usr/bin/env python3
 """Stand-in for the LoRa mobile API that api_domain names: http://localhost:18080/api/mobile/.
-Answers login/, logout/ and temp_data/ from its data file: stubs/data.json, or the first argument."""
+Answers login/, logout/ and temp_data/ from stubs/data.json or the first argument."""
 import json, os, secrets, sys
 from http.server import BaseHTTPRequestHandler, HTTPServer
 from urllib.parse import parse_qs
 
 DATA = sys.argv[1] if len(sys.argv) > 1 else os.path.join(os.path.dirname(__file__), "data.json")
 API = "/api/mobile/"
-tokens = {}
 
 
 def load():
@@ -40,10 +39,8 @@ class Handler(BaseHTTPRequestHandler):
         elif user is None:
             self.answer(401, {"msg": "wrong username or password"})
         elif self.path.endswith("/login/"):
-            tokens[user["username"]] = secrets.token_hex(16)
-            self.answer(200, {"user_id": user["id"], "auth_token": tokens[user["username"]]})
+            self.answer(200, {"user_id": user["id"], "auth_token": secrets.token_hex(16)})
         else:
-            tokens.pop(user["username"], None)
             self.answer(200, {"msg": "logged out"})
 
 

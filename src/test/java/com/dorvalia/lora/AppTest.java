@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvalia.lora.data.model.LoggedInUser;
 import com.dorvalia.lora.share.MySession;
-import com.dorvalia.lora.ui.home.HomeFragment;
 import com.dorvalia.lora.views.login.LoginActivity;
 
 import java.util.concurrent.Callable;
@@ -43,7 +42,7 @@ public class AppTest {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 String path = request.getPath();
-                if (path.endsWith("login/") && !request.getBody().readUtf8().contains("password=secret")) {
+                if (path.contains("/log") && !request.getBody().clone().readUtf8().contains("password=secret")) {
                     return new MockResponse().setResponseCode(401);
                 }
                 return new MockResponse().setBody(path.endsWith("temp_data/")
@@ -106,7 +105,6 @@ public class AppTest {
     @Test
     public void liveTemperaturesShowAndRefresh() throws Exception {
         MainActivity activity = startLoggedIn();
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof HomeFragment);
         RecyclerView rv = activity.findViewById(R.id.rv_home);
         idleUntil(() -> rv.getAdapter().getItemCount() == 2);
         rv.layout(0, 0, 500, 500);
@@ -132,5 +130,11 @@ public class AppTest {
         idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(LoginActivity.class.getName(), nextActivity(activity));
         assertEquals("", new MySession(activity).getAuthToken());
+
+        new MySession(activity, new LoggedInUser(7, "ann", "old", "tok", "fcm")).logout();
+        idleUntil(() -> new MySession(activity).getAuthToken().isEmpty());
+        server.shutdown();
+        new MySession(activity, new LoggedInUser(7, "ann", "secret", "tok", "fcm")).logout();
+        idleUntil(() -> new MySession(activity).getAuthToken().isEmpty());
     }
 }

@@ -139,21 +139,24 @@ public class MySession {
                 public void onResponse(Call<LogoutResponse> call, Response<LogoutResponse> response) {
                     if (response.isSuccessful()) {
                         Log.i(TAG, "logout response-->" + response.body().getMsg());
-
-                        mEditor = mPrefs.edit();
-                        mEditor.clear();
-                        mEditor.commit();
-
-                        Intent i1 = new Intent(mContext, LoginActivity.class);
-                        i1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        i1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        mContext.startActivity(i1);
                     }
+
+                    mEditor = mPrefs.edit();
+                    mEditor.clear();
+                    mEditor.commit();
+
+                    Intent i1 = new Intent(mContext, LoginActivity.class);
+                    i1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    i1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    mContext.startActivity(i1);
                 }
 
                 @Override
                 public void onFailure(Call<LogoutResponse> call, Throwable t) {
                     Log.e(TAG, "logout error-->" + t.getMessage());
+                    mPrefs.edit().clear().commit();
+                    mContext.startActivity(new Intent(mContext, LoginActivity.class)
+                            .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
                 }
             });
 
