@@ -46,7 +46,7 @@ public class MySession {
         mEditor = mPrefs.edit();
         mEditor.putInt(PREF_USERID, loggedInUser.getUserId());
         mEditor.putString(PREF_USERNAME, loggedInUser.getUserName());
-        mEditor.putString(PREF_PASSWORD, loggedInUser.getPasssword());
+        mEditor.putString(PREF_PASSWORD, loggedInUser.getPassword());
         mEditor.putString(PREF_AUTHTOKEN, loggedInUser.getAuthToken());
         mEditor.putString(PREF_FCM_TOKEN, loggedInUser.getFCMToken());
 
@@ -58,7 +58,7 @@ public class MySession {
         mEditor = mPrefs.edit();
         mEditor.putInt(PREF_USERID, loggedInUser.getUserId());
         mEditor.putString(PREF_USERNAME, loggedInUser.getUserName());
-        mEditor.putString(PREF_PASSWORD, loggedInUser.getPasssword());
+        mEditor.putString(PREF_PASSWORD, loggedInUser.getPassword());
         mEditor.putString(PREF_AUTHTOKEN, loggedInUser.getAuthToken());
         mEditor.putString(PREF_FCM_TOKEN, loggedInUser.getFCMToken());
 

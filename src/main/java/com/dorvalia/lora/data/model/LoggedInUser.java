@@ -4,14 +4,14 @@ public class LoggedInUser {
 
     private int userId;
     private String userName;
-    private String passsword;
+    private String password;
     private String authToken;
     private String FCMToken;
 
-    public LoggedInUser(int userId, String userName, String passsword, String authToken, String FCMToken) {
+    public LoggedInUser(int userId, String userName, String password, String authToken, String FCMToken) {
         this.userId = userId;
         this.userName = userName;
-        this.passsword = passsword;
+        this.password = password;
         this.authToken = authToken;
         this.FCMToken = FCMToken;
     }
@@ -24,8 +24,8 @@ public class LoggedInUser {
         return userName;
     }
 
-    public String getPasssword() {
-        return passsword;
+    public String getPassword() {
+        return password;
     }
 
     public String getAuthToken() {
