@@ -54,7 +54,7 @@ public class MySession {
         mEditor.commit();
     }
 
-    public void set_LoggInUser(LoggedInUser loggedInUser){
+    public void set_LoggedInUser(LoggedInUser loggedInUser){
         mEditor = mPrefs.edit();
         mEditor.putInt(PREF_USERID, loggedInUser.getUserId());
         mEditor.putString(PREF_USERNAME, loggedInUser.getUserName());

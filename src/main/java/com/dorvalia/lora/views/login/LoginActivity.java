@@ -59,7 +59,7 @@ public class LoginActivity extends Activity {
             public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
                 if (response.isSuccessful()) {
                     LoginResponse body = response.body();
-                    session.set_LoggInUser(new LoggedInUser(body.getUserId(), username, password,
+                    session.set_LoggedInUser(new LoggedInUser(body.getUserId(), username, password,
                             body.getAuthToken(), session.getFcmToken()));
 
                     startActivity(new Intent(LoginActivity.this, MainActivity.class));
